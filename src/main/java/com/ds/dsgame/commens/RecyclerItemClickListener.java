@@ -1,0 +1,8 @@
+package com.ds.dsgame.commens;
+
+/**
+ * Click callback for a list row. It receives the row's item and its index.
+ */
+public interface RecyclerItemClickListener<T> {
+    void onClick(T T, int index);
+}
