@@ -153,8 +153,8 @@ public class GameDigitsActivity extends BaseActivity {
         public void onBindViewHolder(MyViewHolder holder, int position) {
             GameDigits gameResult = resultList.get(position);
 
-            // The image path from the server is appended to a fixed base address.
-            Picasso.get().load(String.format("%s%s", "http://app.example/", gameResult.getImage())).into(holder.image);
+            // The image path from the server is appended to the server's base address.
+            Picasso.get().load(String.format("%s%s", Config.baseUrl, gameResult.getImage())).into(holder.image);
         }
 
         @Override

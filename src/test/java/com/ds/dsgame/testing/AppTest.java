@@ -1,0 +1,111 @@
+package com.ds.dsgame.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ds.dsgame.rest.Config;
+import com.ds.dsgame.utils.UserPrefsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import standin.ServerStandIn;
+
+/**
+ * Each test runs the app under Robolectric against a fresh stand-in server in this process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String PLAYER = "9876543210";
+    protected ServerStandIn server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new ServerStandIn();
+        Config.baseUrl = server.start();
+        Config.userMobile = "";
+        Config.userPoint = 0;
+        Config.gameList = new ArrayList<>();
+        Config.gameDigitList = new ArrayList<>();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper run what is due, screen frames included. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Starts the screen that from asked for last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    protected static void logIn() {
+        UserPrefsUtil.setUserPrefData(RuntimeEnvironment.getApplication(), PLAYER);
+        Config.userMobile = PLAYER;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view of row position in the list, which must be laid out. */
+    protected static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(com.ds.dsgame.R.id.result_recycler);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int rows(Activity activity) {
+        RecyclerView list = activity.findViewById(com.ds.dsgame.R.id.result_recycler);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
