@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ds.dsgame.rest.Config;
 import com.ds.dsgame.utils.UserPrefsUtil;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ public abstract class AppTest {
         Config.userPoint = 0;
         Config.gameList = new ArrayList<>();
         Config.gameDigitList = new ArrayList<>();
+        // What Android does for the manifest's providers at start; Robolectric leaves it to tests.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ds.dsgame.com.squareup.picasso");
     }
 
     @After
@@ -91,16 +94,25 @@ public abstract class AppTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(id));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The view of row position in the list, which must be laid out. */
+    /** The view of row position in the screen's list, scrolled into sight. */
     protected static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(com.ds.dsgame.R.id.result_recycler);
+        return row((RecyclerView) activity.findViewById(com.ds.dsgame.R.id.result_recycler), position);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
