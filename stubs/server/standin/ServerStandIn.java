@@ -41,7 +41,8 @@ public class ServerStandIn {
     public final List<JsonObject> refunds = new ArrayList<>();
     public final List<String> servedImages = new ArrayList<>();
     public String version;
-    private final JsonObject seed;
+    /** The seed data as loaded: games, bet types, pages, notices and guesses. */
+    public final JsonObject seed;
     private HttpServer http;
 
     public ServerStandIn() {
