@@ -232,7 +232,7 @@ public class ServerStandIn {
             total += Integer.parseInt(str(bet, "points"));
         }
         int balance = Integer.parseInt(str(user, "total_point"));
-        if (placed.isEmpty() || total > balance) {
+        if (total > balance) {
             return status(0, "Insufficient points");
         }
         for (JsonObject bet : placed) {
