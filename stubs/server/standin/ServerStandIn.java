@@ -157,11 +157,7 @@ public class ServerStandIn {
                 if (user == null) {
                     return status(0, "User not found");
                 }
-                JsonObject request = new JsonObject();
-                request.addProperty("mobile", mobile);
-                request.addProperty("point_add", p.get("point"));
-                request.addProperty("date", now("yyyy-MM-dd"));
-                fundRequests.add(request);
+                fundRequests.add(request(mobile, p.get("point"), "yyyy-MM-dd"));
                 return status(1, "Request sent successfully");
             }
             case "GetUserPointAddDetail":
@@ -176,14 +172,11 @@ public class ServerStandIn {
                 if (user == null) {
                     return status(0, "User not found");
                 }
-                JsonObject request = new JsonObject();
+                JsonObject request = request(mobile, p.get("point_refund"), "yyyy-MM-dd hh:mm:ss");
                 request.addProperty("id", String.valueOf(refunds.size() + 1));
-                request.addProperty("mobile", mobile);
-                request.addProperty("point_add", p.get("point_refund"));
                 for (String field : new String[]{"paytm_no", "type", "acc_no", "ifce_code", "bank_address"}) {
                     request.addProperty(field, p.get(field));
                 }
-                request.addProperty("date", now("yyyy-MM-dd hh:mm:ss"));
                 request.addProperty("status", "0");
                 refunds.add(request);
                 return status(1, "Withdraw request sent successfully");
@@ -220,6 +213,15 @@ public class ServerStandIn {
             default:
                 return status(0, "Unknown request");
         }
+    }
+
+    /** A fund or withdrawal request of mobile for points, dated now in dateFormat. */
+    private static JsonObject request(String mobile, String points, String dateFormat) {
+        JsonObject request = new JsonObject();
+        request.addProperty("mobile", mobile);
+        request.addProperty("point_add", points);
+        request.addProperty("date", now(dateFormat));
+        return request;
     }
 
     private JsonObject placeBets(JsonObject user, String gamedata) {
