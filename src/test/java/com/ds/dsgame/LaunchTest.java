@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ds.dsgame.forgotPassword.FPMobileNumberActivity;
 import com.ds.dsgame.testing.AppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends AppTest {
 
