@@ -25,7 +25,7 @@ public class Utility {
      */
     public static void openWhatsApp(Activity activity, String number, String text) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://api.whatsapp.com/send?phone=" + number + "&text=" + Uri.encode(text)));
+                Uri.parse("https://api.whatsapp.com/send?phone=" + Uri.encode(number) + "&text=" + Uri.encode(text)));
         activity.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package com.ds.dsgame.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ds.dsgame.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -36,6 +39,7 @@ public class FundTest extends DrawerScreenTest {
         Intent whatsApp = shadowOf(fund).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
         assertEquals("Hi sir please add 600 point", whatsApp.getData().getQueryParameter("text"));
+        assertEquals("+910000000000", whatsApp.getData().getQueryParameter("phone"));
         assertEquals(1, server.fundRequests.size());
 
         fund.onOptionsItemSelected(new RoboMenuItem(R.id.action_history));
@@ -47,6 +51,15 @@ public class FundTest extends DrawerScreenTest {
     @Test
     public void withdrawalIsRecordedListedAndCancelled() throws Exception {
         RefundRequestActivity withdraw = fromDrawer(R.id.nav_point_refund);
+        TextInputLayout wrapper = withdraw.findViewById(R.id.paytmNoWrapper);
+        TextInputEditText number = withdraw.findViewById(R.id.ed_paytm_no);
+        Object[][] wallets = {{R.id.radioGooglePay, "Google Pay Number"}, {R.id.radioPhonePay, "PhonePe Number"},
+                {R.id.radioPaytm, "Paytm Number"}};
+        for (Object[] wallet : wallets) {
+            click(withdraw, (Integer) wallet[0]);
+            assertNull(wrapper.getHint());
+            assertEquals(wallet[1], number.getHint().toString());
+        }
         type(withdraw, R.id.ed_point, "1500");
         type(withdraw, R.id.ed_paytm_no, PLAYER);
         click(withdraw, R.id.btn);

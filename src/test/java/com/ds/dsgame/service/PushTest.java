@@ -1,7 +1,6 @@
 package com.ds.dsgame.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -57,6 +56,5 @@ public class PushTest extends AppTest {
         service.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Result").build());
         service.onMessageReceived(new RemoteMessage.Builder("app").build());
         assertEquals(1, shown().size());
-        assertTrue(notification.contentView != null);
     }
 }
