@@ -2,9 +2,6 @@ package com.ds.dsgame.custom;
 
 import com.ds.dsgame.utils.DateUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Time-of-day and date checks for the betting windows. Times are compared as times of day, so
  * "10:00:00" is before "12:00:00" whatever the date.
@@ -16,7 +13,7 @@ public class TimeUtils {
     }
 
     public static String currentTime() {
-        return new SimpleDateFormat("HH:mm:ss").format(new Date());
+        return DateUtil.getDateInStringFromDate(System.currentTimeMillis(), "HH:mm:ss");
     }
 
     public static boolean is1TimeBefore2Time(String time1, String time2, String format) {
@@ -24,7 +21,7 @@ public class TimeUtils {
     }
 
     public static boolean isCurrentTimeBeforeGivenTime(String time, String format) {
-        return is1TimeBefore2Time(new SimpleDateFormat(format).format(new Date()), time, format);
+        return is1TimeBefore2Time(DateUtil.getDateInStringFromDate(System.currentTimeMillis(), format), time, format);
     }
 
     /**
