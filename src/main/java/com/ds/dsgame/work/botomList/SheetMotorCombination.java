@@ -187,14 +187,18 @@ public class SheetMotorCombination extends BottomSheetDialogFragment {
                     public void onClick(View v) {
                         // Reads the outer list, which is the adapter's own list, so the index
                         // matches the bound row.
-                        openDialog(list.get(getAdapterPosition()),getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            openDialog(list.get(getAdapterPosition()),getAdapterPosition());
+                        }
                     }
                 });
                 btn_remove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        resultList.remove(getAdapterPosition());
-                        notifyItemRemoved(getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            resultList.remove(getAdapterPosition());
+                            notifyItemRemoved(getAdapterPosition());
+                        }
                     }
                 });
             }

@@ -405,7 +405,9 @@ public class DPMotorActivity extends BaseActivity {
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        }
                     }
                 });
             }

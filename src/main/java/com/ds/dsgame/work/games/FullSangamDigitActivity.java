@@ -343,7 +343,9 @@ public class FullSangamDigitActivity extends BaseActivity {
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        }
                     }
                 });
             }

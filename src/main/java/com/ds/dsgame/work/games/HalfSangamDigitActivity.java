@@ -409,7 +409,9 @@ public class HalfSangamDigitActivity extends BaseActivity {
                     public void onClick(View v) {
                         // The position is read when the click happens, so rows shifted by earlier
                         // deletes remove the right item.
-                        delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        }
                     }
                 });
 

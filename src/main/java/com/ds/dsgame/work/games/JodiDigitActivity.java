@@ -315,7 +315,11 @@ public class JodiDigitActivity extends BaseActivity {
                 game_type = itemView.findViewById(R.id.game_type);
                 delete = itemView.findViewById(R.id.delete);
 
-                delete.setOnClickListener(v -> delete(getAdapterPosition(), resultList.get(getAdapterPosition())));
+                delete.setOnClickListener(v -> {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                    }
+                });
 
             }
         }

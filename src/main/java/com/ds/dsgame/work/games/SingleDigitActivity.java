@@ -368,6 +368,9 @@ public class SingleDigitActivity extends BaseActivity {
                         int adapterPosition = getAdapterPosition();
                         // The adapter position is read at click time so the correct row is removed
                         // even after earlier rows were deleted.
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         BetItem item = resultList.get(adapterPosition);
                         delete(adapterPosition, item);
                     }

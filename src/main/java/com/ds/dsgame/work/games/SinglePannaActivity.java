@@ -512,7 +512,9 @@ public class SinglePannaActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Uses the row's current adapter position, so the right item is found
                         // after earlier rows have been removed.
-                        delete(getAdapterPosition(),resultList.get( getAdapterPosition() ));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            delete(getAdapterPosition(),resultList.get( getAdapterPosition() ));
+                        }
                     }
                 });
 

@@ -276,7 +276,9 @@ public class TriplePannaActivity extends BaseActivity {
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            delete(getAdapterPosition(), resultList.get(getAdapterPosition()));
+                        }
                     }
                 });
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -42,8 +43,11 @@ public abstract class BetScreenTest extends AppTest {
         idle();
     }
 
+    /** Taps the row's delete twice, the second time while the row is on its way out. */
     protected static void deleteBid(Activity screen, int position) {
-        click(row(screen, position).findViewById(R.id.delete));
+        View delete = row(screen, position).findViewById(R.id.delete);
+        delete.performClick();
+        click(delete);
     }
 
     /** Balance and total on screen. */
@@ -90,11 +94,13 @@ public abstract class BetScreenTest extends AppTest {
         return sheet.getView().findViewById(R.id.result_recycler);
     }
 
-    /** Removes the sheet's first rows until count are left. */
+    /** Removes the sheet's first rows until count are left, tapping each remove twice. */
     protected static void keepInSheet(AppCompatActivity screen, int count) {
         RecyclerView list = sheet(screen);
         while (list.getAdapter().getItemCount() > count) {
-            click(row(list, 0).findViewById(R.id.btn_remove));
+            View remove = row(list, 0).findViewById(R.id.btn_remove);
+            remove.performClick();
+            click(remove);
         }
     }
 
