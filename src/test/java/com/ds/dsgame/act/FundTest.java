@@ -46,6 +46,10 @@ public class FundTest extends DrawerScreenTest {
         PointPurchaseHistoryActivity history = next(fund);
         assertEquals(1, rows(history));
         assertEquals("600", text(row(history, 0).findViewById(R.id.amount)));
+
+        type(fund, R.id.ed_point, "99999999999");
+        click(fund, R.id.btn_add);
+        assertEquals("999999999", server.fundRequests.get(1).get("point_add").getAsString());
     }
 
     @Test
@@ -86,6 +90,7 @@ public class FundTest extends DrawerScreenTest {
         String[][] cases = {{"", "", "Please enter point to be refund"},
                 {"999", "", "Minimum point should be 1000"},
                 {"4801", "", "you don't have point in your account to redeem"},
+                {"99999999999", "", "you don't have point in your account to redeem"},
                 {"4800", "98765", "Please enter 10 digit  number"}};
         for (String[] refused : cases) {
             type(withdraw, R.id.ed_point, refused[0]);

@@ -74,12 +74,13 @@ public abstract class BetScreenTest extends AppTest {
     }
 
     /**
-     * Amounts under 10, over 10000 and past the balance less 10 are refused, and nothing is added.
-     * The screen's other fields must be filled and the player must have 20000 points.
+     * Amounts under 10, over 10000 and past the balance less 10 are refused, and nothing is added;
+     * the field keeps five digits of a longer number. The screen's other fields must be filled and
+     * the player must have 20000 points.
      */
     protected static void assertAmountChecks(Activity screen, int addId) {
         String[][] cases = {{"9", "Please enter minimum 10 amount"}, {"10001", "Bet point below to 10000"},
-                {"19991", "insufficient Point"}};
+                {"19991", "insufficient Point"}, {"99999999999", "insufficient Point"}};
         for (String[] refused : cases) {
             type(screen, R.id.ed_amount, refused[0]);
             click(screen, addId);

@@ -70,6 +70,7 @@ public class MotorTest extends BetScreenTest {
         type(sp, R.id.ed_digit, "12345");
         type(sp, R.id.ed_amount, "20");
         click(sp, R.id.btn_generate);
+        editSheetAmount(sp, 0, "99999999999");
         addFromSheet(sp);
         assertEquals("User point is less to make a bid on selected numbers", toast());
         assertEquals(0, rows(sp));
