@@ -91,6 +91,8 @@ public class OtpActivity extends BaseActivity {
         if (binding.edOtp.getText().length() != 6) {
             Toast.makeText(this, "Please enter 6 digit OTP",
                     Toast.LENGTH_SHORT).show();
+        } else if (mVerificationId == null) {
+            Toast.makeText(this, "OTP not sent yet", Toast.LENGTH_SHORT).show();
         } else {
             verifyVerificationCode(binding.edOtp.getText().toString());
         }

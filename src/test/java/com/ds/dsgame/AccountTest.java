@@ -81,6 +81,13 @@ public class AccountTest extends AppTest {
         type(badNumber, R.id.ed_otp, "12345");
         click(badNumber, R.id.btn_submit);
         assertEquals("Please enter 6 digit OTP", toast());
+        type(badNumber, R.id.ed_otp, "123456");
+        click(badNumber, R.id.btn_submit);
+        assertEquals("OTP not sent yet", toast());
+        FPOtpActivity fpBadNumber = start(FPOtpActivity.class, new Intent().putExtra("mobile", "12345"));
+        type(fpBadNumber, R.id.ed_otp, "123456");
+        click(fpBadNumber, R.id.btn_submit);
+        assertEquals("OTP not sent yet", toast());
 
         SetPasswordActivity details = start(SetPasswordActivity.class, new Intent().putExtra("mobile", NEW_PLAYER));
         type(details, R.id.ed_password, "abc123");
