@@ -69,7 +69,8 @@ public class NotificationActivity extends BaseActivity {
             }
         };
         result_recycler.addOnScrollListener(mScrollListener);
-        result_recycler.setAdapter(new NotificationAdapter(new ArrayList<>(), NotificationActivity.this));
+        adapter = new NotificationAdapter(new ArrayList<>(), NotificationActivity.this);
+        result_recycler.setAdapter(adapter);
         getDataFromServer();
     }
 

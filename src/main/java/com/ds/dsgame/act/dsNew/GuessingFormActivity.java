@@ -73,7 +73,8 @@ public class GuessingFormActivity extends BaseActivity {
         result_recycler.addOnScrollListener(scrollListener);
         // An empty adapter is attached first, so the list has an adapter and a footer slot before
         // the first response arrives.
-        result_recycler.setAdapter(new GuessingAdapter(new ArrayList<GuessingFormDatum>(), this));
+        adapter = new GuessingAdapter(new ArrayList<GuessingFormDatum>(), this);
+        result_recycler.setAdapter(adapter);
 
         getDataFromServer();
     }
@@ -106,7 +107,7 @@ public class GuessingFormActivity extends BaseActivity {
     }
 
     /**
-     * The adapter must already have been assigned by a successful first load. On success the rows
+     * The adapter is the empty one until a successful first load replaces it. On success the rows
      * are appended. A non-1 status, a failed HTTP call or a transport error hides the footer
      * spinner instead.
      */
