@@ -95,7 +95,7 @@ public class SheetMotorCombination extends BottomSheetDialogFragment {
      * is 35: userPoint 30 shows the toast and keeps the sheet open, while userPoint 35 passes.
      */
     private void addToMainList() {
-        int listTotal = 0;
+        long listTotal = 0;
         // A new list is handed on, but it holds the same model objects the sheet edits.
         List<MotorNumberModel> mainList = new ArrayList<>();
 

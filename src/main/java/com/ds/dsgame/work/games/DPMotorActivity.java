@@ -127,7 +127,7 @@ public class DPMotorActivity extends BaseActivity {
                     Toast.makeText(DPMotorActivity.this, "Please enter amount", Toast.LENGTH_LONG).show();
                 } else if (Integer.parseInt(ed_amount.getText().toString()) < 10) {
                     Toast.makeText(DPMotorActivity.this, "Please enter minimum 10 amount", Toast.LENGTH_LONG).show();
-                } else if (Integer.parseInt(ed_amount.getText().toString()) + 10 > userPoint) {
+                } else if (Integer.parseInt(ed_amount.getText().toString()) + 10 > temp_userPoint) {
                     Toast.makeText(DPMotorActivity.this, "insufficient Point", Toast.LENGTH_LONG).show();
                 } else if (Integer.parseInt(ed_amount.getText().toString()) > 10000) {
                     Toast.makeText(DPMotorActivity.this, "Bet point below to 10000", Toast.LENGTH_LONG).show();
@@ -137,7 +137,7 @@ public class DPMotorActivity extends BaseActivity {
                     // items, or this throws ClassCastException.
                     arguments.putParcelableArrayList("number_list", (ArrayList<? extends Parcelable>) NumberUtils.dpMotorCombinations(
                             ed_digit.getText().toString(), ed_amount.getText().toString()));
-                    arguments.putInt("userPoint", userPoint);
+                    arguments.putInt("userPoint", temp_userPoint);
                     SheetMotorCombination formSheet = new SheetMotorCombination();
                     formSheet.setListener(new SheetMotorCombination.SpMotorListner() {
                         @Override

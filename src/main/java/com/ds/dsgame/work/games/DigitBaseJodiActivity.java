@@ -186,7 +186,7 @@ public class DigitBaseJodiActivity extends BaseActivity {
                     Toast.makeText(DigitBaseJodiActivity.this, "Please enter amount", Toast.LENGTH_LONG).show();
                 }else if (Integer.parseInt(ed_amount.getText().toString())<10){
                     Toast.makeText(DigitBaseJodiActivity.this, "Please enter minimum 10 amount", Toast.LENGTH_LONG).show();
-                }else if (Integer.parseInt(ed_amount.getText().toString())+10 > userPoint){
+                }else if (Integer.parseInt(ed_amount.getText().toString())+10 > temp_userPoint){
                     Toast.makeText(DigitBaseJodiActivity.this, "insufficient Point", Toast.LENGTH_LONG).show();
                 } else if (Integer.parseInt(ed_amount.getText().toString())>10000) {
                     Toast.makeText(DigitBaseJodiActivity.this, "Bet point below to 10000", Toast.LENGTH_LONG).show();
@@ -215,10 +215,10 @@ public class DigitBaseJodiActivity extends BaseActivity {
                         final String checkString = num_v == 1 ? "LEFT" : "RIGHT";
 
                         Bundle bundle = new Bundle();
-                        // The sheet receives the generated combinations and the current balance.
+                        // The sheet receives the generated combinations and the balance before the listed bets.
                         // Its listener replaces the whole bet list.
                         bundle.putParcelableArrayList("number_list", (ArrayList) numberList);
-                        bundle.putInt("userPoint", userPoint);
+                        bundle.putInt("userPoint", temp_userPoint);
                         SheetMotorCombination bottomSheetFragment = new SheetMotorCombination();
                         bottomSheetFragment.setListener(new SheetMotorCombination.SpMotorListner() {
                             @Override

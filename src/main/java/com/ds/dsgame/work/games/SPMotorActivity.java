@@ -120,14 +120,14 @@ public class SPMotorActivity extends BaseActivity {
                     Toast.makeText(SPMotorActivity.this, "Please enter amount", Toast.LENGTH_LONG).show();
                 } else if (Integer.parseInt(ed_amount.getText().toString()) < 10) {
                     Toast.makeText(SPMotorActivity.this, "Please enter minimum 10 amount", Toast.LENGTH_LONG).show();
-                } else if(Integer.parseInt(ed_amount.getText().toString())+10>userPoint) {
+                } else if(Integer.parseInt(ed_amount.getText().toString())+10>temp_userPoint) {
                     Toast.makeText(SPMotorActivity.this, "insufficient Point", Toast.LENGTH_LONG).show();
                 }else if (Integer.parseInt(ed_amount.getText().toString()) > 10000) {
                     Toast.makeText(SPMotorActivity.this, "Bet point below to 10000", Toast.LENGTH_LONG).show();
                 } else if (NumberUtils.isValidSpMotorDigits(ed_digit.getText().toString(), SPMotorActivity.this)) {
                     Bundle data = new Bundle();
                     data.putParcelableArrayList("number_list", (ArrayList<? extends Parcelable>) NumberUtils.spMotorCombinations(ed_digit.getText().toString(), ed_amount.getText().toString()));
-                    data.putInt("userPoint", userPoint);
+                    data.putInt("userPoint", temp_userPoint);
                     final SheetMotorCombination bottomSheet = new SheetMotorCombination();
                     bottomSheet.setListener(new SheetMotorCombination.SpMotorListner() {
                         @Override
