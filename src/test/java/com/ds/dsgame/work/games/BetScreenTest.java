@@ -43,11 +43,14 @@ public abstract class BetScreenTest extends AppTest {
         idle();
     }
 
-    /** Taps the row's delete twice, the second time while the row is on its way out. */
+    /** Taps twice, the second time while the first tap's row is on its way out. */
+    private static void tapTwice(View view) {
+        view.performClick();
+        click(view);
+    }
+
     protected static void deleteBid(Activity screen, int position) {
-        View delete = row(screen, position).findViewById(R.id.delete);
-        delete.performClick();
-        click(delete);
+        tapTwice(row(screen, position).findViewById(R.id.delete));
     }
 
     /** Balance and total on screen. */
@@ -99,9 +102,7 @@ public abstract class BetScreenTest extends AppTest {
     protected static void keepInSheet(AppCompatActivity screen, int count) {
         RecyclerView list = sheet(screen);
         while (list.getAdapter().getItemCount() > count) {
-            View remove = row(list, 0).findViewById(R.id.btn_remove);
-            remove.performClick();
-            click(remove);
+            tapTwice(row(list, 0).findViewById(R.id.btn_remove));
         }
     }
 
