@@ -12,8 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,8 +57,8 @@ public class MainActivity extends BaseActivity {
         NavigationView navigationView = findViewById(R.id.nav_view);
         View headerView = navigationView.getHeaderView(0);
         ((TextView) headerView.findViewById(R.id.mobile)).setText(Config.userMobile);
-        new NavigationDrawerUtils().setUp(this, (DrawerLayout) findViewById(R.id.drawer_layout),
-                (Toolbar) findViewById(R.id.toolbar), navigationView, headerView, null);
+        new NavigationDrawerUtils().setUp(this, findViewById(R.id.drawer_layout),
+                findViewById(R.id.toolbar), navigationView, headerView, null);
 
         total_point = findViewById(R.id.total_point);
         result_recycler = findViewById(R.id.result_recycler);

@@ -87,8 +87,8 @@ public class AboutGamesActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                game_name = (TextView) view.findViewById(R.id.game_name);
-                amount = (TextView) view.findViewById(R.id.amount);
+                game_name = view.findViewById(R.id.game_name);
+                amount = view.findViewById(R.id.amount);
 
             }
         }

@@ -159,11 +159,11 @@ public class BetHistoryActivity extends BaseActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                game_name = (TextView) view.findViewById(R.id.game_name);
-                digit = (TextView) view.findViewById(R.id.digit);
-                amount = (TextView) view.findViewById(R.id.amount);
-                game_type = (TextView) view.findViewById(R.id.game_type);
-                date = (TextView) view.findViewById(R.id.date);
+                game_name = view.findViewById(R.id.game_name);
+                digit = view.findViewById(R.id.digit);
+                amount = view.findViewById(R.id.amount);
+                game_type = view.findViewById(R.id.game_type);
+                date = view.findViewById(R.id.date);
 
             }
         }

@@ -28,9 +28,9 @@ public class ForgotPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_forgot_password);
         this.initToolbar(R.id.toolbar, true, R.id.toolbarTitle, "Update Password");
 
-        btn_login = (Button) findViewById(R.id.btn_login);
-        ed_conf_password = (TextInputEditText) findViewById(R.id.ed_conf_password);
-        ed_password = (TextInputEditText) findViewById(R.id.ed_password);
+        btn_login = findViewById(R.id.btn_login);
+        ed_conf_password = findViewById(R.id.ed_conf_password);
+        ed_password = findViewById(R.id.ed_password);
 
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class PointPurchaseActivity extends BaseActivity {
 
 
 
-        ed_point = (TextInputEditText) findViewById(R.id.ed_point);
-        btn_add = (Button) findViewById(R.id.btn_add);
+        ed_point = findViewById(R.id.ed_point);
+        btn_add = findViewById(R.id.btn_add);
 
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override

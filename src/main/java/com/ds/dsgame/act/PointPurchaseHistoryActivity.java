@@ -38,7 +38,7 @@ public class PointPurchaseHistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_point_purchase_history);
         initToolbar(R.id.toolbar, true, R.id.toolbarTitle, "Fund Request History");
 
-        result_recycler = (RecyclerView) findViewById(R.id.result_recycler);
+        result_recycler = findViewById(R.id.result_recycler);
         result_recycler.setLayoutManager(new LinearLayoutManager(this));
         result_recycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -124,8 +124,8 @@ public class PointPurchaseHistoryActivity extends BaseActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                amount = (TextView) view.findViewById(R.id.amount);
-                date = (TextView) view.findViewById(R.id.date);
+                amount = view.findViewById(R.id.amount);
+                date = view.findViewById(R.id.date);
 
             }
 

@@ -45,26 +45,26 @@ public class RefundRequestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund_request);
         initToolbar(R.id.toolbar, true, R.id.toolbarTitle, "Withdraw Funds");
-        btn = (Button) findViewById(R.id.btn);
-        pointWrapper = (TextInputLayout) findViewById(R.id.pointWrapper);
-        paytmNoWrapper = (TextInputLayout) findViewById(R.id.paytmNoWrapper);
-        bankNameWrapper = (TextInputLayout) findViewById(R.id.bankNameWrapper);
-        accNoWrapper = (TextInputLayout) findViewById(R.id.accNoWrapper);
-        ifscCodeWrapper = (TextInputLayout) findViewById(R.id.ifscCodeWrapper);
+        btn = findViewById(R.id.btn);
+        pointWrapper = findViewById(R.id.pointWrapper);
+        paytmNoWrapper = findViewById(R.id.paytmNoWrapper);
+        bankNameWrapper = findViewById(R.id.bankNameWrapper);
+        accNoWrapper = findViewById(R.id.accNoWrapper);
+        ifscCodeWrapper = findViewById(R.id.ifscCodeWrapper);
 
-        ed_point = (TextInputEditText) findViewById(R.id.ed_point);
-        ed_paytm_no = (TextInputEditText) findViewById(R.id.ed_paytm_no);
-        ed_bank_name = (TextInputEditText) findViewById(R.id.ed_bank_name);
-        ed_account_no = (TextInputEditText) findViewById(R.id.ed_account_no);
-        ed_ifsc_code = (TextInputEditText) findViewById(R.id.ed_ifsc_code);
+        ed_point = findViewById(R.id.ed_point);
+        ed_paytm_no = findViewById(R.id.ed_paytm_no);
+        ed_bank_name = findViewById(R.id.ed_bank_name);
+        ed_account_no = findViewById(R.id.ed_account_no);
+        ed_ifsc_code = findViewById(R.id.ed_ifsc_code);
 
-        rgOption = (RadioGroup) findViewById(R.id.rgOption);
-        radioPaytm = (RadioButton) findViewById(R.id.radioPaytm);
-        radioBank = (RadioButton) findViewById(R.id.radioBank);
-        radioGooglePay = (RadioButton) findViewById(R.id.radioGooglePay);
-        radioPhonePay = (RadioButton) findViewById(R.id.radioPhonePay);
-        paytmLayout = (LinearLayout) findViewById(R.id.paytmLayout);
-        bankLayout = (LinearLayout) findViewById(R.id.bankLayout);
+        rgOption = findViewById(R.id.rgOption);
+        radioPaytm = findViewById(R.id.radioPaytm);
+        radioBank = findViewById(R.id.radioBank);
+        radioGooglePay = findViewById(R.id.radioGooglePay);
+        radioPhonePay = findViewById(R.id.radioPhonePay);
+        paytmLayout = findViewById(R.id.paytmLayout);
+        bankLayout = findViewById(R.id.bankLayout);
 
         // The three wallet options share one number field, ed_paytm_no, and only change its hint.
         // Any other checked id shows the bank fields instead.

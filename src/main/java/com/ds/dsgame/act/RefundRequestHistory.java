@@ -41,7 +41,7 @@ public class RefundRequestHistory extends BaseActivity {
         setContentView(R.layout.activity_refund_request_history);
         initToolbar(R.id.toolbar, true, R.id.toolbarTitle, "Transaction History");
 
-        result_recycler = (RecyclerView) findViewById(R.id.result_recycler);
+        result_recycler = findViewById(R.id.result_recycler);
         result_recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         result_recycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -188,9 +188,9 @@ public class RefundRequestHistory extends BaseActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                point = (TextView) view.findViewById(R.id.point);
-                date = (TextView) view.findViewById(R.id.date);
-                btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+                point = view.findViewById(R.id.point);
+                date = view.findViewById(R.id.date);
+                btn_cancel = view.findViewById(R.id.btn_cancel);
 
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -32,7 +32,6 @@ import com.ds.dsgame.rest.pojo.DModel;
 import com.ds.dsgame.rest.pojo.games.Games;
 import com.ds.dsgame.rest.pojo.games.OpenGame;
 import com.ds.dsgame.rest.pojo.profile.ProfileResponse;
-import com.ds.dsgame.rest.pojo.profile.UserDetail;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -152,7 +151,7 @@ public class FullSangamDigitActivity extends BaseActivity {
                         closeProgress();
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().getResStatus() == 1) {
-                                userPoint = Integer.parseInt(((UserDetail) response.body().getUserDetail().get(0)).getTotalPoint());
+                                userPoint = Integer.parseInt(response.body().getUserDetail().get(0).getTotalPoint());
                                 userPoints.setText(String.valueOf(userPoint));
                                 findViewById(R.id.main).setVisibility(View.VISIBLE);
                             }
@@ -223,7 +222,7 @@ public class FullSangamDigitActivity extends BaseActivity {
         timeClose.setText(String.format("Close : %s",TimeUtils.changeTimeFormat( game.getTimeClose(),"HH:mm:ss","h:mm a")));
         status.setText(game.getDescription());
         if (game.getOpenGame() != null && game.getOpenGame().size() > 0) {
-            OpenGame openGame = (OpenGame) game.getOpenGame().get(0);
+            OpenGame openGame = game.getOpenGame().get(0);
             number.setText(String.format("%s - %s%s - %s", openGame.getBidNo(), openGame.getBidNoTotal(), openGame.getBidCloseNoTotal(), openGame.getBidCloseNo()));
         }
     }

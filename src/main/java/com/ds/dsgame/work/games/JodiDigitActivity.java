@@ -32,7 +32,6 @@ import com.ds.dsgame.rest.pojo.DModel;
 import com.ds.dsgame.rest.pojo.games.Games;
 import com.ds.dsgame.rest.pojo.games.OpenGame;
 import com.ds.dsgame.rest.pojo.profile.ProfileResponse;
-import com.ds.dsgame.rest.pojo.profile.UserDetail;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 
@@ -158,7 +157,7 @@ public class JodiDigitActivity extends BaseActivity {
                     if (response.body().getResStatus() == 1) {
                         // Replaces the local balance with the server total. Only the first user
                         // detail entry is read.
-                        userPoint = Integer.parseInt(((UserDetail) response.body().getUserDetail().get(0)).getTotalPoint());
+                        userPoint = Integer.parseInt(response.body().getUserDetail().get(0).getTotalPoint());
                         userPoints.setText(String.valueOf(userPoint));
                         // The main content becomes visible only when the status is 1.
                         findViewById(R.id.main).setVisibility(View.VISIBLE);
@@ -237,7 +236,7 @@ public class JodiDigitActivity extends BaseActivity {
         status.setText(game.getDescription());
         if (game.getOpenGame() != null) {
             if (game.getOpenGame().size() > 0) {
-                OpenGame openGame = (OpenGame) game.getOpenGame().get(0);
+                OpenGame openGame = game.getOpenGame().get(0);
                 // The left operand is already a String, so the two totals are joined as text
                 // rather than added. A bid number of 123, totals of 6 and 7 and a close number of
                 // 458 give "123 - 67 - 458".
@@ -351,7 +350,7 @@ public class JodiDigitActivity extends BaseActivity {
         // A delay of 0 defers the recount until after the current message on this thread's looper.
         // The total is summed from the list rather than tracked, so it stays correct after adds,
         // deletes and clears; bids of 10 and 50 show 60.
-        new Handler().postDelayed((Runnable) () -> {
+        new Handler().postDelayed(() -> {
             if (betItemAdapter != null) {
                 int size = betItemAdapter.getItemCount();
                 List<BetItem> list = betItemAdapter.getResultList();

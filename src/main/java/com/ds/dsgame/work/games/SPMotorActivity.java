@@ -34,7 +34,6 @@ import com.ds.dsgame.rest.pojo.DModel;
 import com.ds.dsgame.rest.pojo.games.Games;
 import com.ds.dsgame.rest.pojo.games.OpenGame;
 import com.ds.dsgame.rest.pojo.profile.ProfileResponse;
-import com.ds.dsgame.rest.pojo.profile.UserDetail;
 import com.ds.dsgame.work.botomList.SheetMotorCombination;
 import com.ds.dsgame.work.model.MotorNumberModel;
 import com.google.android.material.textfield.TextInputEditText;
@@ -174,7 +173,7 @@ public class SPMotorActivity extends BaseActivity {
                     if (response.body().getResStatus() == 1) {
                         // Only the first user detail is read; the main layout stays hidden unless
                         // this status is 1.
-                        userPoint = Integer.parseInt(((UserDetail) response.body().getUserDetail().get(0)).getTotalPoint());
+                        userPoint = Integer.parseInt(response.body().getUserDetail().get(0).getTotalPoint());
                         temp_userPoint = userPoint;
                         userPoints.setText(String.valueOf(userPoint));
                         findViewById(R.id.main).setVisibility(View.VISIBLE);
