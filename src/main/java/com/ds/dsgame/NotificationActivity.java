@@ -171,8 +171,8 @@ public class NotificationActivity extends BaseActivity {
             return resultList.size() + 1;
         }
 
-        void add(NotificationDatum response) {
-            resultList.add(response);
+        void add(NotificationDatum datum) {
+            resultList.add(datum);
             notifyItemInserted(resultList.size() - 1);
         }
 

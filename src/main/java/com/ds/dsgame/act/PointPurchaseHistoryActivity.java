@@ -82,8 +82,8 @@ public class PointPurchaseHistoryActivity extends BaseActivity {
         private List<UserPointAddDetail> resultList;
         Context context;
 
-        public HistoryAdapter(List<UserPointAddDetail> moviesList, Context context) {
-            this.resultList = moviesList;
+        public HistoryAdapter(List<UserPointAddDetail> resultList, Context context) {
+            this.resultList = resultList;
             this.context = context;
         }
 
@@ -95,14 +95,14 @@ public class PointPurchaseHistoryActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final UserPointAddDetail movie = resultList.get(position);
+            final UserPointAddDetail detail = resultList.get(position);
             try {
 
                 // If binding a row throws, the exception is logged and the holder keeps the text
                 // it had from its previous row.
-                holder.amount.setText(movie.getPointAdd());
+                holder.amount.setText(detail.getPointAdd());
                 // String.valueOf turns a null date into the text "null" instead of throwing.
-                holder.date.setText(String.valueOf(movie.getDate()));
+                holder.date.setText(String.valueOf(detail.getDate()));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -79,8 +79,8 @@ public class RefundRequestHistory extends BaseActivity {
         private List<Histroy> resultList;
         Context context;
 
-        public HistoryAdapter(List<Histroy> moviesList, Context context) {
-            this.resultList = moviesList;
+        public HistoryAdapter(List<Histroy> resultList, Context context) {
+            this.resultList = resultList;
             this.context = context;
         }
 
@@ -92,21 +92,21 @@ public class RefundRequestHistory extends BaseActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Histroy movie = resultList.get(position);
-            holder.point.setText(movie.getPointAdd());
+            final Histroy history = resultList.get(position);
+            holder.point.setText(history.getPointAdd());
             // The server date is parsed with "yyyy-MM-dd hh:mm:ss" and shown as day, short month
             // name and year. The hour field uses the 12-hour pattern, but the time does not appear
             // in the output.
             holder.date.setText(
                     Utility.changeDateFormat(
-                            movie.getDate(),
+                            history.getDate(),
                             "yyyy-MM-dd hh:mm:ss",
                             "dd MMM yyyy"
                     )
             );
 
             // only pending requests can be cancelled
-            if (movie.getStatus().equalsIgnoreCase("0")) {
+            if (history.getStatus().equalsIgnoreCase("0")) {
                 // getStatus() must not be null for this comparison. Status is compared as text, so
                 // only "0" shows the button.
                 holder.btn_cancel.setVisibility(View.VISIBLE);

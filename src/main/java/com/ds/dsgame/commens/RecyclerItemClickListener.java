@@ -4,5 +4,5 @@ package com.ds.dsgame.commens;
  * Click callback for a list row. It receives the row's item and its index.
  */
 public interface RecyclerItemClickListener<T> {
-    void onClick(T T, int index);
+    void onClick(T item, int index);
 }

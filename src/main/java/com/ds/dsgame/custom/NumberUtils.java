@@ -151,8 +151,8 @@ public class NumberUtils {
      * n·(n−1)·(n−2)/6 entries, so 4 digits give 4 and 9 give 84. Fewer than three characters give
      * an empty list.
      */
-    public static List<MotorNumberModel> spMotorCombinations(String str, String type) {
-        List<MotorNumberModel> combinationList1 = new ArrayList<>();
+    public static List<MotorNumberModel> spMotorCombinations(String str, String amount) {
+        List<MotorNumberModel> combinationList = new ArrayList<>();
         List<Character> list = new ArrayList<>();
         for (int i = 0; i < str.length(); i++) {
             list.add(str.charAt(i));
@@ -174,22 +174,22 @@ public class NumberUtils {
                         // a zero digit goes last in the panna
                         String tmp = "" + list.get(j) + list.get(k) + list.get(i);
 
-                        combinationList1.add(new MotorNumberModel(false, tmp, type));
+                        combinationList.add(new MotorNumberModel(false, tmp, amount));
                         System.out.println("ddddddd" + list.get(i) + list.get(j) + list.get(k));
                     } else {
                         String tmp = "" + list.get(i) + list.get(j) + list.get(k);
 
-                        combinationList1.add(new MotorNumberModel(false, tmp, type));
+                        combinationList.add(new MotorNumberModel(false, tmp, amount));
                     }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return combinationList1;
+                    return combinationList;
                 }
             }
         }
 
-        return combinationList1;
+        return combinationList;
     }
 
     /**
@@ -226,7 +226,7 @@ public class NumberUtils {
         return true;
     }
 
-    public static List<MotorNumberModel> dpMotorCombinations(String str, String type) {
+    public static List<MotorNumberModel> dpMotorCombinations(String str, String amount) {
         List<MotorNumberModel> dpMotorList = new ArrayList<>();
 
         // Each character must be a digit, otherwise parseInt throws a NumberFormatException that
@@ -251,19 +251,19 @@ public class NumberUtils {
                                 if (k == 0 && i == j) {
                                     if (digits.contains(k) && digits.contains(i) && digits.contains(j))
                                         dpMotorList.add(new MotorNumberModel(false, String.format("%s%s%s", i
-                                                , j, k), type));
+                                                , j, k), amount));
                                 } else if (j == 0 && k == 0) {
                                     if (digits.contains(k) && digits.contains(i) && digits.contains(j))
                                         dpMotorList.add(new MotorNumberModel(false, String.format("%s%s%s", i
-                                                , j, k), type));
+                                                , j, k), amount));
                                 } else if (i == j && j < k) {
                                     if (digits.contains(k) && digits.contains(i) && digits.contains(j))
                                         dpMotorList.add(new MotorNumberModel(false, String.format("%s%s%s", i
-                                                , j, k), type));
+                                                , j, k), amount));
                                 } else if (i < j && j == k) {
                                     if (digits.contains(k) && digits.contains(i) && digits.contains(j))
                                         dpMotorList.add(new MotorNumberModel(false, String.format("%s%s%s", i
-                                                , j, k), type));
+                                                , j, k), amount));
                                 }
 
                             }
@@ -316,20 +316,20 @@ public class NumberUtils {
      * position puts it second (05 to 95). digit is used as given, so a longer string makes longer
      * entries.
      */
-    public static List<MotorNumberModel> digitBaseJodiCombinations(int position, String digit, String type) {
+    public static List<MotorNumberModel> digitBaseJodiCombinations(int position, String digit, String amount) {
         List<MotorNumberModel> digitBaseNumberList = new ArrayList<>();
 
         if (position == 1) {
             for (int i = 0; i < 10; i++) {
                 String tmp = "" + digit + i;
-                digitBaseNumberList.add(new MotorNumberModel(false, tmp, type));
+                digitBaseNumberList.add(new MotorNumberModel(false, tmp, amount));
                 System.out.println(tmp + ", ");
             }
 
         } else {
             for (int i = 0; i < 10; i++) {
                 String tmp = "" + i + digit;
-                digitBaseNumberList.add(new MotorNumberModel(false, tmp, type));
+                digitBaseNumberList.add(new MotorNumberModel(false, tmp, amount));
                 System.out.println(i + ", ");
             }
         }

@@ -135,8 +135,8 @@ public class GameDigitsActivity extends BaseActivity {
         Context context;
         private List<GameDigits> resultList;
 
-        public GameDigitAdapter(List<GameDigits> readLists, Context context) {
-            this.resultList = readLists;
+        public GameDigitAdapter(List<GameDigits> resultList, Context context) {
+            this.resultList = resultList;
             this.context = context;
         }
 

@@ -190,8 +190,8 @@ public class GuessingFormActivity extends BaseActivity {
             return resultList.size() + 1;
         }
 
-        void add(GuessingFormDatum response) {
-            resultList.add(response);
+        void add(GuessingFormDatum datum) {
+            resultList.add(datum);
             // The item goes in at the new last item index, which moves the footer down one
             // position.
             notifyItemInserted(resultList.size() - 1);

@@ -414,8 +414,8 @@ public class DPMotorActivity extends BaseActivity {
 
         }
 
-        public BetItemAdapter(List<BetItem> moviesList, Context context) {
-            this.resultList = moviesList;
+        public BetItemAdapter(List<BetItem> resultList, Context context) {
+            this.resultList = resultList;
             this.context = context;
         }
 

@@ -305,8 +305,8 @@ public class DigitBaseJodiActivity extends BaseActivity {
         List<BetItem> resultList;
         Context context;
 
-        public BetItemAdapter(List<BetItem> moviesList,Context context) {
-            this.resultList = moviesList;
+        public BetItemAdapter(List<BetItem> resultList,Context context) {
+            this.resultList = resultList;
             this.context = context;
         }
 
@@ -369,10 +369,10 @@ public class DigitBaseJodiActivity extends BaseActivity {
          * Adding a bet charges its points right away; delete() refunds them. Points must parse as
          * an int, or this throws before the balance changes.
          */
-        public void add(BetItem playListId) {
-            resultList.add(playListId);
+        public void add(BetItem betItem) {
+            resultList.add(betItem);
             notifyItemInserted(resultList.size() - 1);
-            userPoint = userPoint - Integer.parseInt(playListId.getPoints());
+            userPoint = userPoint - Integer.parseInt(betItem.getPoints());
             userPoints.setText(String.valueOf(userPoint));
 
             notifyAmount();
@@ -380,9 +380,9 @@ public class DigitBaseJodiActivity extends BaseActivity {
         /**
          * Refunds first, then removes, so the balance matches the list after each delete.
          */
-        public void delete(int position,BetItem playListId) {
+        public void delete(int position,BetItem betItem) {
 
-            userPoint = userPoint + Integer.parseInt(playListId.getPoints());
+            userPoint = userPoint + Integer.parseInt(betItem.getPoints());
             userPoints.setText(String.valueOf(userPoint));
 
             resultList.remove(position);

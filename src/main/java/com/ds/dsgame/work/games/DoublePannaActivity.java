@@ -193,13 +193,13 @@ public class DoublePannaActivity extends BaseActivity {
                                 betItemAdapter.notifyDataSetChanged();
                                 notifyAmount();
 
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(DoublePannaActivity.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(DoublePannaActivity.this);
                                 View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.show_success_message, null);
-                                builder1.setView(dialogView);
+                                builder.setView(dialogView);
                                 // Not cancelable, so only the close button dismisses it. That
                                 // button cancels through the shared alertDialog field, which is
                                 // reassigned just below.
-                                builder1.setCancelable(false);
+                                builder.setCancelable(false);
                                 ImageView close_btn = dialogView.findViewById(R.id.close_btn);
                                 close_btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -207,7 +207,7 @@ public class DoublePannaActivity extends BaseActivity {
                                         alertDialog.cancel();
                                     }
                                 });
-                                alertDialog = builder1.create();
+                                alertDialog = builder.create();
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 alertDialog.show();
 
@@ -296,10 +296,10 @@ public class DoublePannaActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 bitType.clear();
                 bitType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
-                ArrayAdapter<String> spinnerArrayAdapterr = new ArrayAdapter<String>(DoublePannaActivity.this,
+                ArrayAdapter<String> bidTypeAdapter = new ArrayAdapter<String>(DoublePannaActivity.this,
                         android.R.layout.simple_spinner_item, bitType);
-                spinnerArrayAdapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spnBidType.setAdapter(spinnerArrayAdapterr);
+                bidTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spnBidType.setAdapter(bidTypeAdapter);
             }
 
             @Override
@@ -312,10 +312,10 @@ public class DoublePannaActivity extends BaseActivity {
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnDate.setAdapter(spinnerArrayAdapter);
 
-        ArrayAdapter<String> spinnerArrayAdapterr = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> pannaAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, NumberUtils.doublePannaList);
-        spinnerArrayAdapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnPanna.setAdapter(spinnerArrayAdapterr);
+        pannaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnPanna.setAdapter(pannaAdapter);
     }
 
     /**
@@ -465,10 +465,10 @@ public class DoublePannaActivity extends BaseActivity {
     }
 
     private void showMessage() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.show_nextdate_message, null);
-        builder1.setView(dialogView);
-        builder1.setCancelable(false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         ImageView close_btn = dialogView.findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -479,7 +479,7 @@ public class DoublePannaActivity extends BaseActivity {
                 alertDialog.cancel();
             }
         });
-        alertDialog = builder1.create();
+        alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }

@@ -285,10 +285,10 @@ public class JodiDigitActivity extends BaseActivity {
         /**
          * Keeps userPoint in step with the list: every add deducts the bid's points.
          */
-        public void add(BetItem contact) {
-            resultList.add(contact);
+        public void add(BetItem betItem) {
+            resultList.add(betItem);
             notifyItemInserted(resultList.size() - 1);
-            userPoint -= Integer.parseInt(contact.getPoints());
+            userPoint -= Integer.parseInt(betItem.getPoints());
             userPoints.setText(String.valueOf(userPoint));
             notifyAmount();
         }
@@ -296,11 +296,11 @@ public class JodiDigitActivity extends BaseActivity {
         /**
          * Refunds the bid's points to the balance, the reverse of add.
          */
-        public void delete(int posi, BetItem data) {
+        public void delete(int position, BetItem data) {
             userPoint += Integer.parseInt(data.getPoints());
             userPoints.setText(String.valueOf(userPoint));
-            resultList.remove(posi);
-            notifyItemRemoved(posi);
+            resultList.remove(position);
+            notifyItemRemoved(position);
             notifyAmount();
         }
 

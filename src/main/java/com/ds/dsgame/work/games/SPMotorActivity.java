@@ -130,7 +130,7 @@ public class SPMotorActivity extends BaseActivity {
                     final SheetMotorCombination bottomSheet = new SheetMotorCombination();
                     bottomSheet.setListener(new SheetMotorCombination.SpMotorListner() {
                         @Override
-                        public void onSelectList(List<MotorNumberModel> selectLise) {
+                        public void onSelectList(List<MotorNumberModel> selectList) {
                             // Each confirmed selection replaces the pending bids instead of
                             // appending to them.
                             betItemAdapter.resultList.clear();
@@ -140,13 +140,13 @@ public class SPMotorActivity extends BaseActivity {
                             // twice. The list was cleared directly, so no delete() refund runs.
                             userPoint = temp_userPoint;
                             userPoints.setText(String.valueOf(userPoint));
-                            for (int i = 0; i < selectLise.size(); i++) {
+                            for (int i = 0; i < selectList.size(); i++) {
                                 // bitType and date are indexed with the spinners' positions, so
                                 // they must stay in the same order as the spinner adapters.
-                                BetItem betItem = new BetItem(game.getId(), selectLise.get(i).getNumber(),
+                                BetItem betItem = new BetItem(game.getId(), selectList.get(i).getNumber(),
                                         bitType.get(spnBidType.getSelectedItemPosition()),
                                         getIntent().getStringExtra("gameDId"),
-                                        selectLise.get(i).getAmount(), date.get(spnDate.getSelectedItemPosition()), TimeUtils.currentTime(), "");
+                                        selectList.get(i).getAmount(), date.get(spnDate.getSelectedItemPosition()), TimeUtils.currentTime(), "");
                                 betItemAdapter.add(betItem);
                             }
                             ed_digit.setText("");
@@ -435,20 +435,20 @@ public class SPMotorActivity extends BaseActivity {
             return resultList;
         }
 
-        public void add(BetItem r) {
-            resultList.add(r);
+        public void add(BetItem betItem) {
+            resultList.add(betItem);
             notifyItemInserted(resultList.size() - 1);
             // Every added bid lowers the displayed balance at once; delete() gives the same points
             // back.
-            userPoint = userPoint - Integer.parseInt(r.getPoints());
+            userPoint = userPoint - Integer.parseInt(betItem.getPoints());
             userPoints.setText(String.valueOf(userPoint));
             notifyAmount();
 
         }
 
-        public void delete(int position, BetItem r) {
+        public void delete(int position, BetItem betItem) {
             // The refund mirrors the deduction in add().
-            userPoint = userPoint + Integer.parseInt(r.getPoints());
+            userPoint = userPoint + Integer.parseInt(betItem.getPoints());
             userPoints.setText(String.valueOf(userPoint));
             resultList.remove(position);
             notifyItemRemoved(position);
