@@ -68,7 +68,7 @@ public class DPMotorActivity extends BaseActivity {
     AlertDialog alertDialog = null;
     List<String> dateShow = new ArrayList<>();
     List<String> date = new ArrayList<>();
-    List<String> bitType = new ArrayList<>();
+    List<String> bidType = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class DPMotorActivity extends BaseActivity {
                                 // have a selection here.
                                 BetItem betItem = new BetItem(game.getId(),
                                         resultList.get(i).getNumber(),
-                                        bitType.get(spnBidType.getSelectedItemPosition()),
+                                        bidType.get(spnBidType.getSelectedItemPosition()),
                                         getIntent().getStringExtra("gameDId"),
                                         resultList.get(i).getAmount(),
                                         date.get(spnDate.getSelectedItemPosition()),
@@ -328,9 +328,9 @@ public class DPMotorActivity extends BaseActivity {
         spnDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                bitType.clear();
-                bitType.addAll(getBidType(date.get(position), game.getTimeOpen(), game.getTimeClose()));
-                ArrayAdapter adapter = new ArrayAdapter(DPMotorActivity.this, android.R.layout.simple_spinner_item, bitType);
+                bidType.clear();
+                bidType.addAll(getBidType(date.get(position), game.getTimeOpen(), game.getTimeClose()));
+                ArrayAdapter adapter = new ArrayAdapter(DPMotorActivity.this, android.R.layout.simple_spinner_item, bidType);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnBidType.setAdapter(adapter);
             }

@@ -67,7 +67,7 @@ public class DigitBaseJodiActivity extends BaseActivity {
 
     List<String> dateShow = new ArrayList<>();
     List<String> date = new ArrayList<>();
-    List<String> bitType = new ArrayList<>();
+    List<String> bidType = new ArrayList<>();
 
     /**
      * Shared across instances. userPoint is the balance shown after charging every listed bet.

@@ -117,7 +117,7 @@ public class DoublePannaActivity extends BaseActivity {
                     // lists that back their spinners.
                     BetItem item = new BetItem(game.getId(), String.format("%s",
                             NumberUtils.doublePannaList.get(spnPanna.getSelectedItemPosition())),
-                            bitType.get(spnBidType.getSelectedItemPosition()),
+                            bidType.get(spnBidType.getSelectedItemPosition()),
                             getIntent().getStringExtra("gameDId"), ed_amount.getText().toString(), date.get(spnDate.getSelectedItemPosition()),
                             TimeUtils.currentTime(), "");
                     // add() also deducts the amount from userPoint and refreshes the total.
@@ -250,11 +250,11 @@ public class DoublePannaActivity extends BaseActivity {
 
     /**
      * dateShow and date are parallel lists, so index i in the date spinner maps to date.get(i).
-     * bitType backs the bid type spinner and is refilled on each date selection.
+     * bidType backs the bid type spinner and is refilled on each date selection.
      */
     List<String> dateShow = new ArrayList<>();
     List<String> date = new ArrayList<>();
-    List<String> bitType = new ArrayList<>();
+    List<String> bidType = new ArrayList<>();
 
     /**
      * Only today's date is ever offered. When betting is over for today, no date is added, posting
@@ -294,10 +294,10 @@ public class DoublePannaActivity extends BaseActivity {
         spnDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                bitType.clear();
-                bitType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
+                bidType.clear();
+                bidType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
                 ArrayAdapter<String> bidTypeAdapter = new ArrayAdapter<String>(DoublePannaActivity.this,
-                        android.R.layout.simple_spinner_item, bitType);
+                        android.R.layout.simple_spinner_item, bidType);
                 bidTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnBidType.setAdapter(bidTypeAdapter);
             }

@@ -54,7 +54,7 @@ import retrofit2.Response;
 public class HalfSangamDigitActivity extends BaseActivity {
     List<String> dateShow = new ArrayList<>();
     List<String> date = new ArrayList<>();
-    List<String> bitType = new ArrayList<>();
+    List<String> bidType = new ArrayList<>();
     TextView btn_post, userPoints;
     String serverTime;
     public static int userPoint;
@@ -132,7 +132,7 @@ public class HalfSangamDigitActivity extends BaseActivity {
                             String.format("%s - %s",
                                     NumberUtils.sangamPannaList.get(spnPanna.getSelectedItemPosition()),
                                     ed_digit.getText().toString()),
-                           bitType.get(spnBidType.getSelectedItemPosition()),
+                           bidType.get(spnBidType.getSelectedItemPosition()),
                             getIntent().getStringExtra("gameDId"),
                             ed_amount.getText().toString(),
                             date.get(spnDate.getSelectedItemPosition()),
@@ -292,13 +292,13 @@ public class HalfSangamDigitActivity extends BaseActivity {
         spnDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // bitType backs the bid-type spinner. It is rebuilt on every date change, so the
-                // spinner's position indexes bitType in the add handler.
-                bitType.clear();
+                // bidType backs the bid-type spinner. It is rebuilt on every date change, so the
+                // spinner's position indexes bidType in the add handler.
+                bidType.clear();
 
-                bitType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
+                bidType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
                 ArrayAdapter<String> adapterd = new ArrayAdapter<String>(HalfSangamDigitActivity.this,
-                        android.R.layout.simple_spinner_item, bitType);
+                        android.R.layout.simple_spinner_item, bidType);
                 adapterd.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnBidType.setAdapter(adapterd);
             }

@@ -64,7 +64,7 @@ public class SPMotorActivity extends BaseActivity {
     RecyclerView result_recycler;
     TextView btn_post;
     AlertDialog alertDialog = null;
-    List<String> dateShow = new ArrayList<>(), date = new ArrayList<>(), bitType = new ArrayList<>();
+    List<String> dateShow = new ArrayList<>(), date = new ArrayList<>(), bidType = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,10 +141,10 @@ public class SPMotorActivity extends BaseActivity {
                             userPoint = temp_userPoint;
                             userPoints.setText(String.valueOf(userPoint));
                             for (int i = 0; i < selectList.size(); i++) {
-                                // bitType and date are indexed with the spinners' positions, so
+                                // bidType and date are indexed with the spinners' positions, so
                                 // they must stay in the same order as the spinner adapters.
                                 BetItem betItem = new BetItem(game.getId(), selectList.get(i).getNumber(),
-                                        bitType.get(spnBidType.getSelectedItemPosition()),
+                                        bidType.get(spnBidType.getSelectedItemPosition()),
                                         getIntent().getStringExtra("gameDId"),
                                         selectList.get(i).getAmount(), date.get(spnDate.getSelectedItemPosition()), TimeUtils.currentTime(), "");
                                 betItemAdapter.add(betItem);
@@ -301,9 +301,9 @@ public class SPMotorActivity extends BaseActivity {
         spnDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                bitType.clear();
-                bitType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
-                ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(SPMotorActivity.this, android.R.layout.simple_spinner_item, bitType);
+                bidType.clear();
+                bidType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
+                ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(SPMotorActivity.this, android.R.layout.simple_spinner_item, bidType);
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnBidType.setAdapter(adapter2);
             }
@@ -320,37 +320,37 @@ public class SPMotorActivity extends BaseActivity {
 
 
     private List<String> getBidType(String gamedate, String game_time_open, String game_time_close) {
-        List<String> bitType = new ArrayList<>();
+        List<String> bidType = new ArrayList<>();
         Log.e("res", "==>" + TimeUtils.isCurrentDateBeforeGivenDate(gamedate, "yyyy-MM-dd"));
         // A later date offers both types; on the day itself Open drops out after the open time and
         // both drop out after the close time, leaving an empty list.
         if (TimeUtils.isCurrentDateBeforeGivenDate(gamedate, "yyyy-MM-dd")) {
-            bitType.add("Open");
-            bitType.add("Close");
+            bidType.add("Open");
+            bidType.add("Close");
         } else if (TimeUtils.is1TimeBefore2Time(game_time_open, game_time_close, "HH:mm:ss")) {
             if (TimeUtils.isCurrentTimeBeforeGivenTime(game_time_open, "HH:mm:ss")) {
-                bitType.add("Open");
-                bitType.add("Close");
+                bidType.add("Open");
+                bidType.add("Close");
             } else if (TimeUtils.isCurrentTimeBeforeGivenTime(game_time_close, "HH:mm:ss")) {
-                bitType.add("Close");
+                bidType.add("Close");
             } else {
-                bitType.clear();
+                bidType.clear();
             }
         } else {
             // Here the close falls at or before the open time, so Close stays available until
             // 23:59:59.
             if (TimeUtils.isCurrentTimeBeforeGivenTime(game_time_open, "HH:mm:ss")) {
-                bitType.add("Open");
-                bitType.add("Close");
+                bidType.add("Open");
+                bidType.add("Close");
             } else {
                 if (TimeUtils.isCurrentTimeBeforeGivenTime("23:59:59", "HH:mm:ss")) {
-                    bitType.add("Close");
+                    bidType.add("Close");
                 } else {
-                    bitType.clear();
+                    bidType.clear();
                 }
             }
         }
-        return bitType;
+        return bidType;
     }
 
     private void notifyAmount() {

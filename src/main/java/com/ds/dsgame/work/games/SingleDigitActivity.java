@@ -55,7 +55,7 @@ public class SingleDigitActivity extends BaseActivity {
     AlertDialog alertDialog = null;
     List<String> dateShow = new ArrayList<>();
     List<String> date = new ArrayList<>();
-    List<String> bitType = new ArrayList<>();
+    List<String> bidType = new ArrayList<>();
     String serverTime;
     /**
      * This value is static, so it is shared by every instance of this screen and survives between
@@ -105,7 +105,7 @@ public class SingleDigitActivity extends BaseActivity {
                 } else if ((Integer.parseInt(ed_amount.getText().toString()) > 10000)) {
                     Toast.makeText(SingleDigitActivity.this, "Bet point below to 10000", Toast.LENGTH_LONG).show();
                 } else {
-                    BetItem item = new BetItem(game.getId(), ed_digit.getText().toString(), bitType.get(spnBidType.getSelectedItemPosition()), getIntent().getStringExtra("gameDId"), ed_amount.getText().toString(), date.get(spnDate.getSelectedItemPosition()), TimeUtils.currentTime(), "");
+                    BetItem item = new BetItem(game.getId(), ed_digit.getText().toString(), bidType.get(spnBidType.getSelectedItemPosition()), getIntent().getStringExtra("gameDId"), ed_amount.getText().toString(), date.get(spnDate.getSelectedItemPosition()), TimeUtils.currentTime(), "");
                     betItemAdapter.add(item);
                     ed_digit.setText("");
                     ed_amount.setText("");
@@ -290,9 +290,9 @@ public class SingleDigitActivity extends BaseActivity {
         spnDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                bitType.clear();
-                bitType.addAll(getBidType(date.get(position), game.getTimeOpen(), game.getTimeClose()));
-                ArrayAdapter<String> Adapter = new ArrayAdapter<String>(SingleDigitActivity.this, android.R.layout.simple_spinner_item, bitType);
+                bidType.clear();
+                bidType.addAll(getBidType(date.get(position), game.getTimeOpen(), game.getTimeClose()));
+                ArrayAdapter<String> Adapter = new ArrayAdapter<String>(SingleDigitActivity.this, android.R.layout.simple_spinner_item, bidType);
                 Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnBidType.setAdapter(Adapter);
             }
@@ -313,35 +313,35 @@ public class SingleDigitActivity extends BaseActivity {
      * close offers only Close, and after close offers none.
      */
     private List<String> getBidType(String date, String time_open, String time_close) {
-        List<String> bitType = new ArrayList<>();
+        List<String> bidType = new ArrayList<>();
         Log.e("res", "==>" + TimeUtils.isCurrentDateBeforeGivenDate(date, "yyyy-MM-dd"));
         if (TimeUtils.isCurrentDateBeforeGivenDate(date, "yyyy-MM-dd")) {
-            bitType.add("Open");
-            bitType.add("Close");
+            bidType.add("Open");
+            bidType.add("Close");
         } else {
             if (TimeUtils.is1TimeBefore2Time(time_open, time_close, "HH:mm:ss")) {
                 if (TimeUtils.isCurrentTimeBeforeGivenTime(time_open, "HH:mm:ss")) {
-                    bitType.add("Open");
-                    bitType.add("Close");
+                    bidType.add("Open");
+                    bidType.add("Close");
                 } else {
                     if (TimeUtils.isCurrentTimeBeforeGivenTime(time_close, "HH:mm:ss")) {
-                        bitType.add("Close");
+                        bidType.add("Close");
                     } else {
-                        bitType.clear();
+                        bidType.clear();
                     }
                 }
             } else {
                 if (TimeUtils.isCurrentTimeBeforeGivenTime(time_open, "HH:mm:ss")) {
-                    bitType.add("Open");
-                    bitType.add("Close");
+                    bidType.add("Open");
+                    bidType.add("Close");
                 } else  if(TimeUtils.isCurrentTimeBeforeGivenTime("23:59:59", "HH:mm:ss")) {
-                    bitType.add("Close");
+                    bidType.add("Close");
                 } else {
-                    bitType.clear();
+                    bidType.clear();
                 }
             }
         }
-        return bitType;
+        return bidType;
     }
 
     public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.MyViewHolder> {

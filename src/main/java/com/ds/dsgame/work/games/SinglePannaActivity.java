@@ -63,7 +63,7 @@ public class SinglePannaActivity extends BaseActivity {
     AlertDialog alertDialog = null;
     List<String> dateShow = new ArrayList<>();
     List<String> date = new ArrayList<>();
-    List<String> bitType = new ArrayList<>();
+    List<String> bidType = new ArrayList<>();
     Games game;
     String serverTime;
     /**
@@ -123,7 +123,7 @@ public class SinglePannaActivity extends BaseActivity {
                     // NumberUtils.singlePannaList (see setDate). Date and bid type are read by the
                     // same position from the lists behind their spinners.
                     BetItem betItem = new BetItem(game.getId(), String.format("%s", NumberUtils.singlePannaList.get(spnPanna.getSelectedItemPosition())),
-                            bitType.get(spnBidType.getSelectedItemPosition()), getIntent().getStringExtra("gameDId"), ed_amount.getText().toString(), date.get(spnDate.getSelectedItemPosition()),
+                            bidType.get(spnBidType.getSelectedItemPosition()), getIntent().getStringExtra("gameDId"), ed_amount.getText().toString(), date.get(spnDate.getSelectedItemPosition()),
                             TimeUtils.currentTime(), "");
 
                     betItemAdapter.add(betItem);
@@ -320,9 +320,9 @@ public class SinglePannaActivity extends BaseActivity {
         spnDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                bitType.clear();
-                bitType.addAll(getBidType(date.get(position), game.getTimeOpen(), game.getTimeClose()));
-                ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(SinglePannaActivity.this, android.R.layout.simple_spinner_item, bitType);
+                bidType.clear();
+                bidType.addAll(getBidType(date.get(position), game.getTimeOpen(), game.getTimeClose()));
+                ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(SinglePannaActivity.this, android.R.layout.simple_spinner_item, bidType);
                 spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnBidType.setAdapter(spinnerArrayAdapter);
             }

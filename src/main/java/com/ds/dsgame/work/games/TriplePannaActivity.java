@@ -66,7 +66,7 @@ public class TriplePannaActivity extends BaseActivity {
     RecyclerView result_recycler;
     List<String> dateShow = new ArrayList<>();
     List<String> date = new ArrayList<>();
-    List<String> bitType = new ArrayList<>();
+    List<String> bidType = new ArrayList<>();
     Spinner spnDate, spnBidType;
     SearchableSpinner spnPanna;
 
@@ -134,7 +134,7 @@ public class TriplePannaActivity extends BaseActivity {
                     betItem = new BetItem(
                             game.getId(),
                             String.format("%s", NumberUtils.triplePannaList.get(spnPanna.getSelectedItemPosition())),
-                            bitType.get(spnBidType.getSelectedItemPosition()),
+                            bidType.get(spnBidType.getSelectedItemPosition()),
                             getIntent().getStringExtra("gameDId"),
                             ed_amount.getText().toString(),
                             date.get(spnDate.getSelectedItemPosition()),
@@ -397,15 +397,15 @@ public class TriplePannaActivity extends BaseActivity {
         }
 
         // The listener is set before the adapter, so the automatic first selection fills the bid
-        // types. Each new date rebuilds bitType and gives the bid type spinner a fresh adapter.
+        // types. Each new date rebuilds bidType and gives the bid type spinner a fresh adapter.
         spnDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                bitType.clear();
-                bitType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
+                bidType.clear();
+                bidType.addAll(getBidType(date.get(i), game.getTimeOpen(), game.getTimeClose()));
 
                 ArrayAdapter<String> bidTypeAdapter = new ArrayAdapter<>(TriplePannaActivity.this
-                        , android.R.layout.simple_spinner_item, bitType);
+                        , android.R.layout.simple_spinner_item, bidType);
                 bidTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnBidType.setAdapter(bidTypeAdapter);
             }
