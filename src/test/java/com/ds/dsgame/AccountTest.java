@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 2, 3 and 11: sign up, forgot password, change password. */
+/** Sign up, forgot password, change password. */
 public class AccountTest extends AppTest {
     private static final String NEW_PLAYER = "9123456789";
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 1: log in, stay logged in, log out. */
+/** Log in, stay logged in, log out. */
 public class LoginTest extends AppTest {
 
     @Test

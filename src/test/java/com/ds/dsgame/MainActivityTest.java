@@ -29,7 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the home screen. */
+/** The home screen. */
 public class MainActivityTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
-/** Jobs 15 and 16: notifications and admin guesses, ten a page, the next page loaded on scroll. */
+/** Notifications and admin guesses, ten a page, the next page loaded on scroll. */
 public class PagedListTest extends AppTest {
 
     /** Scrolls from the top to the end, as a finger does. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 12 and 13: add fund and withdraw, with their histories. */
+/** Add fund and withdraw, with their histories. */
 public class FundTest extends DrawerScreenTest {
 
     @Test

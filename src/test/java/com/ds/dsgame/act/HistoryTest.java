@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs 9 and 10: bet history with its filters, and winning history. */
+/** Bet history with its filters, and winning history. */
 public class HistoryTest extends DrawerScreenTest {
 
     /** Places four bets as the bet screens post them: three match the seed's declared results. */

@@ -7,7 +7,7 @@ import com.ds.dsgame.testing.AppTest;
 
 import org.junit.Test;
 
-/** Job 14: the static pages show the server's texts. */
+/** The static pages show the server's texts. */
 public class PagesTest extends AppTest {
 
     @Test

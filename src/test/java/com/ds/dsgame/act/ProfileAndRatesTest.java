@@ -8,7 +8,7 @@ import com.ds.dsgame.R;
 
 import org.junit.Test;
 
-/** Jobs 7 and 8: the profile and the game rates. */
+/** The profile and the game rates. */
 public class ProfileAndRatesTest extends DrawerScreenTest {
 
     @Test

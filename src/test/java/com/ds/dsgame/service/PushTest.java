@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 17: the messaging service keeps the token and shows data messages. */
+/** The messaging service keeps the token and shows data messages. */
 public class PushTest extends AppTest {
 
     private static List<Notification> shown() {

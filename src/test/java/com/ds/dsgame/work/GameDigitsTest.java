@@ -23,7 +23,7 @@ import com.ds.dsgame.work.games.TriplePannaActivity;
 
 import org.junit.Test;
 
-/** Job 5: a game's bet types, each opening its screen after the server-clock check. */
+/** A game's bet types, each opening its screen after the server-clock check. */
 public class GameDigitsTest extends AppTest {
 
     @Test

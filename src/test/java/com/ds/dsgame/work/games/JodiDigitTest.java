@@ -6,7 +6,7 @@ import com.ds.dsgame.R;
 
 import org.junit.Test;
 
-/** Job 6, jodi digit. */
+/** Jodi digit. */
 public class JodiDigitTest extends BetScreenTest {
 
     @Test

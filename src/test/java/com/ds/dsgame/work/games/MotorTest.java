@@ -8,7 +8,7 @@ import com.ds.dsgame.R;
 
 import org.junit.Test;
 
-/** Job 6, SP motor, DP motor and digit-base jodi: bids come from the combination sheet. */
+/** SP motor, DP motor and digit-base jodi: bids come from the combination sheet. */
 public class MotorTest extends BetScreenTest {
 
     /** Generates from digits at 10 a number, keeps the last two, makes the first of them 25. */

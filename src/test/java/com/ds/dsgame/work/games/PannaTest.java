@@ -8,7 +8,7 @@ import com.ds.dsgame.R;
 
 import org.junit.Test;
 
-/** Job 6, single, double and triple panna: each screen offers its own pannas. */
+/** Single, double and triple panna: each screen offers its own pannas. */
 public class PannaTest extends BetScreenTest {
 
     private void addsDeletesAndPostsBids(int type, String first, String second) throws Exception {

@@ -6,7 +6,7 @@ import com.ds.dsgame.R;
 
 import org.junit.Test;
 
-/** Job 6, half and full sangam. */
+/** Half and full sangam. */
 public class SangamTest extends BetScreenTest {
 
     @Test

@@ -7,7 +7,7 @@ import com.ds.dsgame.R;
 
 import org.junit.Test;
 
-/** Job 6, single digit. */
+/** Single digit. */
 public class SingleDigitTest extends BetScreenTest {
 
     @Test
