@@ -163,8 +163,7 @@ public class UserPrefsUtil {
      */
     public static String getUserMobileNumber(Context context) {
         // Returns the stored USER_DATA string, or an empty string when nobody is logged in.
-        String userNumber = getStringPreference(context, USER_DATA, "");
-        return userNumber;
+        return getStringPreference(context, USER_DATA, "");
     }
 
 
